@@ -163,10 +163,11 @@ public class Adc1012v4DefaultModeViewer extends ModeContainer {
                 Boolean value = (Boolean) editor.getCellEditorValue();
                 if (value != null) {
                     // getSelectedRow and setValueAt both take view indices. The Boolean from the
-                    // editor is written into column 4 before the scanning event is sent with that
-                    // same view row.
+                    // editor is written into column 4 before the scanning event is sent with the
+                    // model row, as the row sorter can reorder rows.
                     int newSelectedChannel = adcChannelsTable.getSelectedRow();
                     adcChannelsTable.setValueAt(value, newSelectedChannel, 4);
+                    newSelectedChannel = adcChannelsTable.convertRowIndexToModel(newSelectedChannel);
                     if (value)
                         fireViewerEvent("action",CHANNEL_SCANNING_ENABLED,newSelectedChannel);
                     else 
@@ -198,6 +199,7 @@ public class Adc1012v4DefaultModeViewer extends ModeContainer {
 
                 if (newSelectedChannel != -1) {
                     fireViewerEvent("action", CHANNEL_CHANGED, newSelectedChannel);
+                    fireViewerEvent("setting", "CH0SA", newSelectedChannel);
                 }
             }
         });
@@ -455,12 +457,12 @@ public class Adc1012v4DefaultModeViewer extends ModeContainer {
                 int column = columnAtPoint(e.getPoint());
                 // The model given to the constructor must be an ADCDefaultModel.AdcTableModel, or
                 // hovering over the table throws ClassCastException. Only column 3, the
-                // custom-name column, gets a tooltip. rowAtPoint gives the view row, and -1 below
-                // the last row.
+                // custom-name column, gets a tooltip. rowAtPoint gives the view row, which is
+                // mapped to the model row, and -1 below the last row.
                 ADCDefaultModel.AdcTableModel model = (ADCDefaultModel.AdcTableModel) this.getModel();
                 String value = null;
                 if(column == 3) {
-                    value = model.getSourceNameAt(row, column);
+                    value = model.getSourceNameAt(convertRowIndexToModel(row), column);
                 }
                 return (value == null ? null : value);
             }
