@@ -10,6 +10,8 @@ import java.lang.reflect.Field;
 import javax.swing.JTable;
 
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * Starts module ADC1 as host.Main does, without a window, and reaches into the viewer's widgets
@@ -22,6 +24,9 @@ public abstract class HostFixture {
     protected ADCDefaultModel model;
     protected Adc1012v4DefaultModeViewer viewer;
     protected JTable table;
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Before
     public void startHost() throws Exception {

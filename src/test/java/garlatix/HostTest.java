@@ -18,17 +18,12 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * The host's part as host.Main does it: the pin grid, the clock, save and reload.
  */
 public class HostTest extends HostFixture {
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
     public void pinGridAddsAndRemovesChannelRowsInPinNameOrder() throws Exception {

@@ -93,9 +93,16 @@ public class PCGManager {
      * @return the pin, or null when no free pin offers the function
      */
     public Pin requestPin(String function, Module module) {
+        Pin pin = findFreePin(function);
+        if (pin != null) {
+            pin.hold(module, function);
+        }
+        return pin;
+    }
+
+    private Pin findFreePin(String function) {
         for (Pin pin : pins) {
             if (pin.getModule() == null && pin.offers(function)) {
-                pin.hold(module, function);
                 return pin;
             }
         }
@@ -114,12 +121,7 @@ public class PCGManager {
      * @return true when a free pin offers {@code function}
      */
     public boolean isPinAvailable(String function, Module module) {
-        for (Pin pin : pins) {
-            if (pin.getModule() == null && pin.offers(function)) {
-                return true;
-            }
-        }
-        return false;
+        return findFreePin(function) != null;
     }
 
     /**
