@@ -590,7 +590,9 @@ public class Adc1012v4DefaultMode extends ModuleMode implements ViewerEventListe
     				if (oldValue.contains("AN")) {
     					if (diffPin != null) {
     						PCGManager.getManager().releasePin(diffPin);
-    						// This will call pinDeallocated() which will remove alerts
+    						// This calls pinDeallocated(), which raises the alert asking for a differential pin.
+    						// The new choice below raises it again only where it still applies.
+    						super.removeAlert(ALERT_DIFF_SAMP_ID);
     					}
     					else {
     						super.removeAlert(ALERT_DIFF_SAMP_MESSAGE);

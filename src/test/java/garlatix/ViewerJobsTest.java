@@ -104,7 +104,12 @@ public class ViewerJobsTest extends HostFixture {
         assertEquals("The selected differential channel is AN2", message.getText());
         assertTrue(mode.getAlerts().isEmpty());
 
-        host.execute("unpin AN2");
+        diffSampling.setSelectedItem("AN1");
+        assertNull(pin("AN2").getModule());
+        assertSame(host.module, pin("AN1").getModule());
+        assertTrue(mode.getAlerts().isEmpty());
+
+        host.execute("unpin AN1");
         assertEquals(Adc1012v4DefaultMode.ALERT_DIFF_SAMP_MESSAGE, mode.getAlerts().get(Adc1012v4DefaultMode.ALERT_DIFF_SAMP_ID));
         assertEquals(7, table.getRowCount());
     }
