@@ -586,8 +586,18 @@ public class Adc1012v4DefaultMode extends ModuleMode implements ViewerEventListe
     				Initializer selectedInitializer = model.getSelectedInitializer();
     				String value    = ve.getValue().toString();
     				String oldValue = model.getSelectedInitializer().getOption("CH0NA");
+    				// Check if user is trying to add a different channel that is used
+    				allChannels = model.getChannels(); 
+    				for (int c = 0; c < allChannels.size(); c++) {
+    					// A match means the requested negative input already appears by custom
+    					// name among the channels. The change is then rejected, CH0NA is rolled
+    					// back to its old value and the old input keeps its pin.
+    					if (value.contains("AN") && allChannels.get(c).getCustomName().equals(value)) {
+    						entry = true;
+    					}
+    				}
     				// If changing one differential channel to another remove the old one first
-    				if (oldValue.contains("AN")) {
+    				if (oldValue.contains("AN") && !entry) {
     					if (diffPin != null) {
     						PCGManager.getManager().releasePin(diffPin);
     						// This calls pinDeallocated(), which raises the alert asking for a differential pin.
@@ -602,17 +612,7 @@ public class Adc1012v4DefaultMode extends ModuleMode implements ViewerEventListe
     					// check if there is a custom name for this AN channel
     					// if yes, alert the user. Do not set differential channel
     					// name. Keep the old name
-    					allChannels = model.getChannels(); 
-    					// Check if user is trying to add a different channel that is used
     					chName = value;
-    					for (int c = 0; c < allChannels.size(); c++) {
-    						// A match means the requested negative input already appears by custom
-    						// name among the channels. The change is then rejected and CH0NA is
-    						// rolled back to its old value.
-    						if (allChannels.get(c).getCustomName().equals(value)) {
-    							entry = true;
-    						}
-    					}
     					if (!entry) {
     						if (PCGManager.getManager().isPinAvailable(value, moduleBase)) {
     							// A pin is requested here only when it is available and not a PPS

@@ -103,6 +103,9 @@ public class ViewerJobsTest extends HostFixture {
         assertTrue(message.isVisible());
         assertEquals("The selected differential channel is AN2", message.getText());
         assertTrue(mode.getAlerts().isEmpty());
+        diffSampling.setSelectedItem("AN3");
+        assertEquals("AN2", option("CH0NA"));
+        assertSame(host.module, pin("AN2").getModule());
 
         diffSampling.setSelectedItem("AN1");
         assertNull(pin("AN2").getModule());
