@@ -31,6 +31,7 @@ public class ADCDefaultModel extends DefaultModuleModel {
     private final float minimumTad;
     private AdcTableModel model;
     private Comparator<PinChannel> comp;
+    private final boolean scanChannels;
     /**
      * -1 means no row is selected.
      */
@@ -49,6 +50,7 @@ public class ADCDefaultModel extends DefaultModuleModel {
         this.minimumTad = minimumTad;
         this.channelsConfigurations = new ArrayList<PinChannel>();
         this.fixedChannels = new ArrayList<Channel>();
+        this.scanChannels = scanChannels;
         this.model = new AdcTableModel(scanChannels, modeName);
         this.comp = new ComparatorImpl();
     }
@@ -98,7 +100,7 @@ public class ADCDefaultModel extends DefaultModuleModel {
         this.fixedChannels.add(new ADCDefaultModel.Channel(name, value, false, isScanning));
         // cleanUp sets the table model to null, so there may be no listeners to notify.
         if (this.model != null) {
-            this.model.fireTableRowsInserted(this.fixedChannels.size(), this.fixedChannels.size());
+            this.model.fireTableRowsInserted(this.fixedChannels.size() - 1, this.fixedChannels.size() - 1);
         }
 
     }
@@ -305,9 +307,9 @@ public class ADCDefaultModel extends DefaultModuleModel {
 
     public TableModel getNewTableModel() {
         if (model == null) {
-            // A model rebuilt after cleanUp always shows the scan-enable column, whatever the
-            // constructor was given.
-            this.model = new AdcTableModel(true, this.getModeName());
+            // A model rebuilt after cleanUp shows the scan-enable column as the constructor was
+            // given.
+            this.model = new AdcTableModel(scanChannels, this.getModeName());
         }
         return this.model;
     }

@@ -770,7 +770,6 @@ public class Adc1012v4DefaultMode extends ModuleMode implements ViewerEventListe
         	int selectedChannel = ((Integer) ve.getValue()).intValue();
             model.setSelectedChannel(selectedChannel);
             viewer.setSelectedChannel(selectedChannel, model.isExternalReference());
-        	int scancount = model.getScanCount();
             model.getIsScanEnabled(selectedChannel);
             String registerValue = model.getRegisterSelectValue(selectedChannel);
             model.getName(selectedChannel); 
@@ -779,6 +778,7 @@ public class Adc1012v4DefaultMode extends ModuleMode implements ViewerEventListe
         	// The CSS<n> bit is written only where the device has it. CSCNA stays enabled while
         	// the scan count is above zero.
         	model.setScanEnabled(selectedChannel, true);
+        	int scancount = model.getScanCount();
             Initializer selectedInitializer = model.getSelectedInitializer();
             if (getModuleData().containsSettingByAlias(optionName)) {
             	selectedInitializer.setOptionByAlias(optionName, "enabled");
