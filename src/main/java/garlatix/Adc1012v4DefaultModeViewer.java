@@ -31,6 +31,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
+import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 import javax.swing.event.CellEditorListener;
@@ -461,10 +462,10 @@ public class Adc1012v4DefaultModeViewer extends ModeContainer {
                 // mapped to the model row, and -1 below the last row.
                 ADCDefaultModel.AdcTableModel model = (ADCDefaultModel.AdcTableModel) this.getModel();
                 String value = null;
-                if(column == 3) {
+                if(column == CUSTOM_NAME_COL) {
                     value = model.getSourceNameAt(convertRowIndexToModel(row), column);
                 }
-                return (value == null ? null : value);
+                return value;
             }
         };
         diffChannelMsg = new JLabel();
@@ -532,7 +533,7 @@ public class Adc1012v4DefaultModeViewer extends ModeContainer {
                 .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(jLabel7)
                     .addGroup(jPanel1Layout.createSequentialGroup()
-                        .addComponent(tadAlert, -1, -1, 32767)
+                        .addComponent(tadAlert, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                         .addContainerGap())
                     .addGroup(jPanel1Layout.createSequentialGroup()
                         .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -541,17 +542,17 @@ public class Adc1012v4DefaultModeViewer extends ModeContainer {
                             .addComponent(jLabel15))
                         .addGap(5, 5, 5)
                         .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                            .addComponent(samplingFrequency, GroupLayout.Alignment.TRAILING, -1, -1, 32767)
+                            .addComponent(samplingFrequency, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                             .addGroup(jPanel1Layout.createSequentialGroup()
                                 .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                     .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.TRAILING, false)
                                         .addGroup(jPanel1Layout.createSequentialGroup()
-                                            .addComponent(conversionClock, -2, 45, -2)
+                                            .addComponent(conversionClock, GroupLayout.PREFERRED_SIZE, 45, GroupLayout.PREFERRED_SIZE)
                                             .addGap(26, 26, 26)
                                             .addComponent(jLabel4))
-                                        .addComponent(convClockSource, -2, 90, -2))
+                                        .addComponent(convClockSource, GroupLayout.PREFERRED_SIZE, 90, GroupLayout.PREFERRED_SIZE))
                                     .addGroup(jPanel1Layout.createSequentialGroup()
-                                        .addComponent(autoSampleTime, -2, 45, -2)
+                                        .addComponent(autoSampleTime, GroupLayout.PREFERRED_SIZE, 45, GroupLayout.PREFERRED_SIZE)
                                         .addGap(26, 26, 26)
                                         .addComponent(jLabel10)))
                                 .addGap(10, 10, 10))))))
@@ -562,23 +563,23 @@ public class Adc1012v4DefaultModeViewer extends ModeContainer {
                 .addGap(10, 10, 10)
                 .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(jLabel5)
-                    .addComponent(convClockSource, -2, -1, -2))
+                    .addComponent(convClockSource, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addGap(6, 6, 6)
                 .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(jLabel6)
                     .addComponent(jLabel4)
-                    .addComponent(conversionClock, -2, -1, -2))
+                    .addComponent(conversionClock, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(jLabel7)
                     .addComponent(jLabel10)
-                    .addComponent(autoSampleTime, -2, -1, -2))
+                    .addComponent(autoSampleTime, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addGap(6, 6, 6)
                 .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent(jLabel15, -2, 19, -2)
-                    .addComponent(samplingFrequency, -2, 19, -2))
+                    .addComponent(jLabel15, GroupLayout.PREFERRED_SIZE, 19, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(samplingFrequency, GroupLayout.PREFERRED_SIZE, 19, GroupLayout.PREFERRED_SIZE))
                 .addGap(6, 6, 6)
-                .addComponent(tadAlert, -1, 18, 32767)
+                .addComponent(tadAlert, GroupLayout.DEFAULT_SIZE, 18, Short.MAX_VALUE)
                 .addGap(6, 6, 6))
         );
 
@@ -617,7 +618,7 @@ public class Adc1012v4DefaultModeViewer extends ModeContainer {
 
         automaticSampling.setText("Enable Auto Sampling");
         automaticSampling.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
-        automaticSampling.setHorizontalAlignment(11);
+        automaticSampling.setHorizontalAlignment(SwingConstants.TRAILING);
         automaticSampling.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 automaticSamplingActionPerformed(evt);
@@ -675,13 +676,13 @@ public class Adc1012v4DefaultModeViewer extends ModeContainer {
             }
         ));
         // Only the last column resizes when the table width changes.
-        adcChannelsTable.setAutoResizeMode(3);
+        adcChannelsTable.setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
         adcChannelsTable.setGridColor(new Color(153, 153, 153));
         adcChannelsTable.setMaximumSize(null);
         adcChannelsTable.setMinimumSize(null);
         adcChannelsTable.setPreferredSize(null);
         // Single selection, so getSelectedRow returns the only selected row.
-        adcChannelsTable.setSelectionMode(0);
+        adcChannelsTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         jScrollPane1.setViewportView(adcChannelsTable);
 
         diffChannelMsg.setText("The selected differential channel is");
@@ -697,7 +698,7 @@ public class Adc1012v4DefaultModeViewer extends ModeContainer {
                         .addGap(7, 7, 7)
                         .addGroup(settingsLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                             .addComponent(adcEnable)
-                            .addComponent(jPanel1, -2, -1, -2)
+                            .addComponent(jPanel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                             .addComponent(automaticSampling))
                         .addGap(34, 34, 34)
                         .addGroup(settingsLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -711,23 +712,23 @@ public class Adc1012v4DefaultModeViewer extends ModeContainer {
                                         .addComponent(tenBitMode)
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                                         .addComponent(twelveBitMode))
-                                    .addComponent(diffSampling, -2, 90, -2)))
+                                    .addComponent(diffSampling, GroupLayout.PREFERRED_SIZE, 90, GroupLayout.PREFERRED_SIZE)))
                             .addGroup(settingsLayout.createSequentialGroup()
                                 .addGroup(settingsLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                     .addComponent(jLabel9)
                                     .addComponent(jLabel2)
-                                    .addComponent(jLabel11, -2, -1, -2)
-                                    .addComponent(jLabel12, -2, -1, -2))
+                                    .addComponent(jLabel11, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                                    .addComponent(jLabel12, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                                 .addGap(34, 34, 34)
                                 .addGroup(settingsLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
-                                    .addComponent(conversionTrigger, -1, 90, 32767)
-                                    .addComponent(outputFormat, -1, -1, 32767)
-                                    .addComponent(voltRefP, -1, -1, 32767)
-                                    .addComponent(voltRefN, -1, -1, 32767)))
+                                    .addComponent(conversionTrigger, GroupLayout.DEFAULT_SIZE, 90, Short.MAX_VALUE)
+                                    .addComponent(outputFormat, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                                    .addComponent(voltRefP, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                                    .addComponent(voltRefN, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)))
                             .addComponent(diffChannelMsg))
                         .addContainerGap())
                     .addGroup(GroupLayout.Alignment.TRAILING, settingsLayout.createSequentialGroup()
-                        .addComponent(jScrollPane1, -1, 716, 32767)
+                        .addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 716, Short.MAX_VALUE)
                         .addGap(10, 10, 10))))
         );
         settingsLayout.setVerticalGroup(
@@ -744,31 +745,31 @@ public class Adc1012v4DefaultModeViewer extends ModeContainer {
                         .addGap(6, 6, 6)
                         .addGroup(settingsLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                             .addComponent(jLabel1)
-                            .addComponent(diffSampling, -2, -1, -2)))
+                            .addComponent(diffSampling, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))
                     .addComponent(automaticSampling))
                 .addGap(6, 6, 6)
                 .addGroup(settingsLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addGroup(settingsLayout.createSequentialGroup()
                         .addGroup(settingsLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                             .addComponent(jLabel9)
-                            .addComponent(conversionTrigger, -2, -1, -2))
+                            .addComponent(conversionTrigger, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                         .addGap(6, 6, 6)
                         .addGroup(settingsLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                             .addComponent(jLabel2)
-                            .addComponent(outputFormat, -2, -1, -2))
+                            .addComponent(outputFormat, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                         .addGap(6, 6, 6)
                         .addGroup(settingsLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                            .addComponent(jLabel11, -2, -1, -2)
-                            .addComponent(voltRefP, -2, -1, -2))
+                            .addComponent(jLabel11, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                            .addComponent(voltRefP, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addGroup(settingsLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                            .addComponent(jLabel12, -2, -1, -2)
-                            .addComponent(voltRefN, -2, -1, -2))
+                            .addComponent(jLabel12, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                            .addComponent(voltRefN, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addComponent(diffChannelMsg))
-                    .addComponent(jPanel1, -2, -1, -2))
+                    .addComponent(jPanel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addGap(10, 10, 10)
-                .addComponent(jScrollPane1, -2, 191, -2)
+                .addComponent(jScrollPane1, GroupLayout.PREFERRED_SIZE, 191, GroupLayout.PREFERRED_SIZE)
                 .addContainerGap())
         );
 
@@ -778,7 +779,7 @@ public class Adc1012v4DefaultModeViewer extends ModeContainer {
 
         ADCInterrupt.setText("Enable ADC Interrupt");
         ADCInterrupt.setBorder(null);
-        ADCInterrupt.setHorizontalAlignment(11);
+        ADCInterrupt.setHorizontalAlignment(SwingConstants.TRAILING);
         ADCInterrupt.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 ADCInterruptActionPerformed(evt);
@@ -789,18 +790,18 @@ public class Adc1012v4DefaultModeViewer extends ModeContainer {
         this.getIt().setLayout(layout);
         layout.setHorizontalGroup(
             layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addComponent(settings, GroupLayout.Alignment.TRAILING, -1, -1, 32767)
+            .addComponent(settings, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
             .addGroup(layout.createSequentialGroup()
                 .addContainerGap()
                 .addComponent(ADCInterrupt)
-                .addContainerGap(-1, 32767))
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
         layout.setVerticalGroup(
             layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(layout.createSequentialGroup()
-                .addComponent(settings, -2, -1, -2)
+                .addComponent(settings, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addGap(10, 10, 10)
-                .addComponent(ADCInterrupt, -2, 14, -2)
+                .addComponent(ADCInterrupt, GroupLayout.PREFERRED_SIZE, 14, GroupLayout.PREFERRED_SIZE)
                 .addGap(10, 10, 10))
         );
     }// </editor-fold>//GEN-END:initComponents
