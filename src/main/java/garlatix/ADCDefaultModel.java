@@ -214,8 +214,8 @@ public class ADCDefaultModel extends DefaultModuleModel {
         }
 
         for (Iterator<Channel> cIterator = fixedChannels.iterator(); cIterator.hasNext();) {
-            Channel next0 = cIterator.next();
-            scanVal = next0.getScanEnable();
+            Channel fixedChannel = cIterator.next();
+            scanVal = fixedChannel.getScanEnable();
             if (scanVal) {
                 scanCount++;
             }

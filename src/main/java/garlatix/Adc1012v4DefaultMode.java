@@ -43,7 +43,7 @@ public class Adc1012v4DefaultMode extends ModuleMode implements ViewerEventListe
 	/**
 	 * Overwritten by computeTad() on every call.
 	 */
-	private float OPERATION_FREQUENCY;
+	private float operationFrequency;
 	public static final String SAMP_FREQ_SETTING     = "samplingFrequency";
 	public static final String DEFAULT_SAMP_FREQ = "4000000";
 	public static final int ALERT_NO_DIFF_PIN_ID = 0;
@@ -375,11 +375,11 @@ public class Adc1012v4DefaultMode extends ModuleMode implements ViewerEventListe
         }
 
         // reload pins
-        Iterator<ReloadModuleData.ReloadedPin> resources = data.getReloadedPinsIterator();
-        while (resources.hasNext()) {
-            ReloadModuleData.ReloadedPin pinName = resources.next();
+        Iterator<ReloadModuleData.ReloadedPin> reloadedPins = data.getReloadedPinsIterator();
+        while (reloadedPins.hasNext()) {
+            ReloadModuleData.ReloadedPin reloadedPin = reloadedPins.next();
             // request pins from PcgResources
-            Pin pin = PCGManager.getManager().requestPin(pinName.getFunction(), moduleBase);
+            Pin pin = PCGManager.getManager().requestPin(reloadedPin.getFunction(), moduleBase);
             // A pin that can no longer be obtained is skipped without an error.
             if (pin != null) {
                 if (pin.getFunctionName().contains("AN")) {
@@ -393,7 +393,7 @@ public class Adc1012v4DefaultMode extends ModuleMode implements ViewerEventListe
                 }
                 // Applied after setAnalogPin()/addNewPin(), so the saved name replaces the default
                 // "Channel_<function>" name.
-                pin.setCustomName(pinName.getCustomName());
+                pin.setCustomName(reloadedPin.getCustomName());
             }
         }
 
@@ -910,15 +910,14 @@ public class Adc1012v4DefaultMode extends ModuleMode implements ViewerEventListe
     private float computeTad(Initializer initializer) {
         float tAd;
         
-        OPERATION_FREQUENCY = PCGManager.getManager().getClockFrequency();
+        operationFrequency = PCGManager.getManager().getClockFrequency();
         
     	if (initializer.getOptionByAlias(CLOCK_SOURCE).equalsIgnoreCase(ADC_SYSTEM_CLOCK)) {
             // use this initializer's setting of ADCS to compute tad
             long convClk = Long.parseLong(initializer.getOptionByAlias(CONV_CLOCK));
-            float frequency = OPERATION_FREQUENCY;
         	// The stored ADCS is one less than the divider, hence + 1. For example, ADCS 3 with a
         	// clock frequency of 8000000 gives 4 / 8000000 = 5.0E-7.
-        	tAd = ((float) (convClk + 1))/ frequency;
+        	tAd = (convClk + 1) / operationFrequency;
     	}
     	else {
     		// Fosc/2 not in use. Set default message

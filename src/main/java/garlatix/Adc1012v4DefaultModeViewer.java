@@ -108,7 +108,7 @@ public class Adc1012v4DefaultModeViewer extends ModeContainer {
     /**
      * Creates the viewer for the ADC default mode.
      */
-    public Adc1012v4DefaultModeViewer(TableModel PPSTableModel, List<Initializer> allInitializers,
+    public Adc1012v4DefaultModeViewer(TableModel channelTableModel, List<Initializer> allInitializers,
             Setting PVCFG, Setting NVCFG, Setting ConvTrigger, Setting outputForm, Setting clkSrc, Setting diffSamp, 
             Setting adcenable, float minTad, final String convClkValue) {
         UIManager.getDefaults().getColor("PCG.warningColor");
@@ -137,8 +137,8 @@ public class Adc1012v4DefaultModeViewer extends ModeContainer {
 
         // This replaces the placeholder model from initComponents. The sorter must wrap the same
         // model the table shows, or view-to-model row conversion no longer matches.
-        adcChannelsTable.setModel(PPSTableModel);
-        adcChannelsTable.setRowSorter(new TableRowSorter<TableModel>(PPSTableModel));
+        adcChannelsTable.setModel(channelTableModel);
+        adcChannelsTable.setRowSorter(new TableRowSorter<TableModel>(channelTableModel));
 
         // JTable shares one default editor per column class, so this listener runs after editing
         // any String cell. A name that checkString rejects sends no event.
